@@ -123,19 +123,15 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         ContentValues values = new ContentValues();
         
         values.put(KEY_MOVIE_ID,list.getId());
-        // The language_id column is filled from the genre id, so it always holds the same value as
-        // genre_id.
-        values.put(KEY_LANGUAGE_ID, list.getGenre_id());
+        values.put(KEY_LANGUAGE_ID, list.getLanguage_id());
         values.put(KEY_LANGUAGE_NAME, list.getLanguage_name());
         values.put(KEY_LANGUAGE_BG, list.getLanguage_bg());
         values.put(KEY_GENRE_ID, list.getGenre_id());
         values.put(KEY_MOVIE_TITLE, list.getMovie_title());
         values.put(KEY_MOVIE_COVER_B, list.getMovie_cover_b());
         values.put(KEY_MOVIE_COVER_S, list.getMovie_cover_s());
-        // The thumbnail getters are crossed: the _b column gets the small thumbnail and the _s
-        // column the big one.
-        values.put(KEY_MOVIE_IMAGE_B, list.getMovie_thumbnail_s());
-        values.put(KEY_MOVIE_IMAGE_S, list.getMovie_thumbnail_b());
+        values.put(KEY_MOVIE_IMAGE_B, list.getMovie_thumbnail_b());
+        values.put(KEY_MOVIE_IMAGE_S, list.getMovie_thumbnail_s());
         values.put(KEY_MOVIE_RATE_AVG, list.getRate_avg());
         values.put(KEY_MOVIE_TOTAL_RATE, list.getTotal_rate());
          
@@ -162,11 +158,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     			data.setLanguage_bg(cursor.getString(4));
     			data.setGenre_id(cursor.getString(5));
     			data.setMovie_title(cursor.getString(6));
-    			data.setMovie_cover_b(cursor.getString(7));
-    			data.setMovie_cover_s(cursor.getString(8));
-    			// Index 9 is the cover_s column in the CREATE order, and index 8 is thumbnail_b,
-    			// so the values land one slot off from their setters.
-    			data.setMovie_thumbnail_b(cursor.getString(9));
+    			data.setMovie_cover_b(cursor.getString(8));
+    			data.setMovie_cover_s(cursor.getString(9));
+    			data.setMovie_thumbnail_b(cursor.getString(7));
     			data.setMovie_thumbnail_s(cursor.getString(10));
     			data.setRate_avg(cursor.getString(11));
     			data.setTotal_rate(cursor.getString(12));
@@ -223,15 +217,15 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         ContentValues values = new ContentValues();
         
         values.put(KEY_MOVIE_ID,list.getId());
-        values.put(KEY_LANGUAGE_ID, list.getGenre_id());
+        values.put(KEY_LANGUAGE_ID, list.getLanguage_id());
         values.put(KEY_LANGUAGE_NAME, list.getLanguage_name());
         values.put(KEY_LANGUAGE_BG, list.getLanguage_bg());
         values.put(KEY_GENRE_ID, list.getGenre_id());
         values.put(KEY_MOVIE_TITLE, list.getMovie_title());
         values.put(KEY_MOVIE_COVER_B, list.getMovie_cover_b());
         values.put(KEY_MOVIE_COVER_S, list.getMovie_cover_s());
-        values.put(KEY_MOVIE_IMAGE_B, list.getMovie_thumbnail_s());
-        values.put(KEY_MOVIE_IMAGE_S, list.getMovie_thumbnail_b());
+        values.put(KEY_MOVIE_IMAGE_B, list.getMovie_thumbnail_b());
+        values.put(KEY_MOVIE_IMAGE_S, list.getMovie_thumbnail_s());
         values.put(KEY_MOVIE_RATE_AVG, list.getRate_avg());
         values.put(KEY_MOVIE_TOTAL_RATE, list.getTotal_rate());
          
@@ -265,9 +259,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     			data.setLanguage_bg(cursor.getString(4));
     			data.setGenre_id(cursor.getString(5));
     			data.setMovie_title(cursor.getString(6));
-    			data.setMovie_cover_b(cursor.getString(7));
-    			data.setMovie_cover_s(cursor.getString(8));
-    			data.setMovie_thumbnail_b(cursor.getString(9));
+    			data.setMovie_cover_b(cursor.getString(8));
+    			data.setMovie_cover_s(cursor.getString(9));
+    			data.setMovie_thumbnail_b(cursor.getString(7));
     			data.setMovie_thumbnail_s(cursor.getString(10));
     			data.setRate_avg(cursor.getString(11));
     			data.setTotal_rate(cursor.getString(12));

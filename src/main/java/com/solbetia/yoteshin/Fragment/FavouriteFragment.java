@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbetia.yoteshin.Activity.MainActivity;
-import com.solbetia.yoteshin.Adapter.FavouriteAdapter;
+import com.solbetia.yoteshin.Adapter.HomeMovieAdapter;
 import com.solbetia.yoteshin.DataBase.DatabaseHandler;
 import com.solbetia.yoteshin.InterFace.InterstitialAdView;
 import com.solbetia.yoteshin.Item.MovieList;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class FavouriteFragment extends Fragment {
 
 	private RecyclerView recyclerView;
-	private FavouriteAdapter favouriteAdapter;
+	private HomeMovieAdapter favouriteAdapter;
 	private ProgressBar progressBar;
 	private Method method;
 	private TextView textView_noData; 
@@ -101,7 +101,7 @@ public class FavouriteFragment extends Fragment {
 			textView_noData.setVisibility(View.VISIBLE);
 		}else{
 			textView_noData.setVisibility(View.GONE);
-			favouriteAdapter = new FavouriteAdapter(getActivity(),favouriteLists,"favorites",interstitialAdView);
+			favouriteAdapter = new HomeMovieAdapter(getActivity(),favouriteLists,"favorites",interstitialAdView);
 			recyclerView.setAdapter(favouriteAdapter);
 			recyclerView.setLayoutAnimation(animation);
 		}

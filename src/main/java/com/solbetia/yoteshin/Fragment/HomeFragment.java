@@ -31,7 +31,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.solbetia.yoteshin.Activity.MainActivity;
 import com.solbetia.yoteshin.Adapter.CustomViewPagerAdapter;
-import com.solbetia.yoteshin.Adapter.HomeLanguageAdapter;
+import com.solbetia.yoteshin.Adapter.LanguageAdapter;
 import com.solbetia.yoteshin.Adapter.HomeMovieAdapter;
 import com.solbetia.yoteshin.Adapter.OtherLanguageAdapter;
 import com.solbetia.yoteshin.DataBase.DatabaseHandler;
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment {
     private List<OtherLanguageList> otherLanguageLists;
     private CustomViewPagerAdapter customViewPagerAdapter;
     private RecyclerView recyclerView_language, recyclerView_latest, recyclerView_recent, recyclerView_other;
-    private HomeLanguageAdapter homeLanguageAdapter;
+    private LanguageAdapter homeLanguageAdapter;
     private OtherLanguageAdapter otherLanguageAdapter;
     private HomeMovieAdapter homeMovieAdapter_latest, recentAdapter;
     private DatabaseHandler db;
@@ -488,7 +488,7 @@ public class HomeFragment extends Fragment {
                         }
 
                         if (languageLists.size() != 0) {
-                            homeLanguageAdapter = new HomeLanguageAdapter(getActivity(), languageLists, "language_home", interstitialAdView);
+                            homeLanguageAdapter = new LanguageAdapter(getActivity(), languageLists, "language_home", interstitialAdView);
                             recyclerView_language.setAdapter(homeLanguageAdapter);
                         }
 
