@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls onLoadMore once the grid shows one of its last rows, and again only after more items
- * have arrived.
+ * Calls onLoadMore once the grid shows its last item (the loading row of a paged list), and again
+ * only after more items have arrived.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
-    private int visibleThreshold = 5;
+    private int visibleThreshold = 2;
     private int currentPage = 1;
     private int previousTotalItemCount = 0;
     private boolean loading = true;
@@ -17,7 +17,6 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     public EndlessRecyclerViewScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        this.visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     @Override
