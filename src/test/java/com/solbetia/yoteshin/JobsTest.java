@@ -1,10 +1,13 @@
 package com.solbetia.yoteshin;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,6 +31,7 @@ import com.solbetia.yoteshin.Fragment.SearchFragment;
 import com.solbetia.yoteshin.Item.MovieList;
 import com.solbetia.yoteshin.Util.EnchantedViewPager;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -72,6 +76,22 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
+    public void leavingHomeStopsItsSliderAndDropsAnAdThatLoadsLater() throws Exception {
+        launch(true);
+        EnchantedViewPager slider = (EnchantedViewPager) find(R.id.viewPager_home_fragment);
+        shadowOf(activity).clickMenuItem(R.id.action_home);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(activity).clickMenuItem(R.id.action_genre);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        int page = slider.getCurrentItem();
+        for (int i = 0; i < 35; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(page, slider.getCurrentItem());
+    }
+
+    @Test
     public void genresMenuShowsTheGridAndATileOpensThatGenresMovies() {
         launch(true);
         shadowOf(activity).clickMenuItem(R.id.action_genre);
@@ -100,6 +120,17 @@ public class JobsTest extends AppTestBase {
         View screen = open(SearchFragment.class);
         await(() -> screen.findViewById(R.id.textView_list).getVisibility() == View.VISIBLE);
         assertEquals(null, list(R.id.recyclerView_list).getAdapter());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        await(() -> MainActivity.toolbar.getMenu().findItem(R.id.action_search) != null);
+        ((SearchView) MainActivity.toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("night", true);
+        open(SearchFragment.class);
+        await(() -> rows(R.id.recyclerView_list) > 0);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list(R.id.recyclerView_list).scrollToPosition(list(R.id.recyclerView_list).getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -193,5 +224,6 @@ public class JobsTest extends AppTestBase {
         await(() -> again.isShown());
         again.performClick();
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.textView_list).getVisibility());
+        assertEquals(0, ((RecyclerView) favourites.findViewById(R.id.recyclerView_list)).getChildCount());
     }
 }

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbetia.yoteshin.Adapter.MovieAdapter;
+import com.solbetia.yoteshin.Adapter.OtherLanguageAdapter;
 import com.solbetia.yoteshin.DataBase.DatabaseHandler;
 import com.solbetia.yoteshin.Item.MovieList;
+import com.solbetia.yoteshin.Item.OtherLanguageList;
 import com.solbetia.yoteshin.Util.EndlessRecyclerViewScrollListener;
 import com.solbetia.yoteshin.Util.Method;
 
@@ -99,6 +102,18 @@ public class RulesTest {
         method.recent(db, movies, 1);
         method.recent(db, movies, 0);
         assertEquals(Arrays.asList("1", "2"), ids(db.getMovieRecent("all")));
+    }
+
+    @Test
+    public void languageSectionWithoutMoviesShowsNoStripOnARecycledRow() {
+        OtherLanguageAdapter adapter = new OtherLanguageAdapter(activity, Arrays.asList(
+                new OtherLanguageList("1", "English", Arrays.asList(movie("1"))),
+                new OtherLanguageList("2", "Hindi", new ArrayList<MovieList>())), "other", null);
+        OtherLanguageAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        RecyclerView strip = holder.itemView.findViewById(R.id.recyclerView_oth_lag_adapter);
+        assertTrue(strip.getAdapter() == null || strip.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -26,7 +26,9 @@ public class NativeBannerAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeBannerAd.this);
+                if (listener != null) {
+                    listener.onAdLoaded(NativeBannerAd.this);
+                }
             }
         });
     }
@@ -69,5 +71,11 @@ public class NativeBannerAd implements Ad {
                 view.setOnClickListener(null);
             }
         }
+    }
+
+    /** Releases the ad: its views are let go and a load still under way reports nothing. */
+    public void destroy() {
+        unregisterView();
+        listener = null;
     }
 }

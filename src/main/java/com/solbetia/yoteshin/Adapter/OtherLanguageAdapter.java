@@ -64,13 +64,15 @@ public class OtherLanguageAdapter extends RecyclerView.Adapter<OtherLanguageAdap
             }
         });
 
-        // For an empty list no adapter is set, so a recycled holder keeps the strip from a
+        // For an empty list the adapter is removed, so a recycled holder shows no strip from a
         // previous section.
         if (otherLanguageLists.get(position).getMovieLists().size() != 0) {
             // The fixed "other_list" source tells the ad flow the tap came from a nested strip
             // rather than this adapter's own source.
             HomeMovieAdapter homeMovieAdapter = new HomeMovieAdapter(activity, otherLanguageLists.get(position).getMovieLists(), "other_list", interstitialAdView);
             holder.recyclerView.setAdapter(homeMovieAdapter);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
 
     }

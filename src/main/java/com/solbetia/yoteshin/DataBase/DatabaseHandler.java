@@ -168,6 +168,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     		} while (cursor.moveToNext());
     	}
+    	cursor.close();
 
     	// Reversing turns insertion order into newest-first, on the assumption that SQLite returns
     	// rows by auto_id.
@@ -187,6 +188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     	Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(movieid)});
     	int count = cursor.getCount();
+    	cursor.close();
 
     	if (count == 0) {
     		return true;
@@ -269,6 +271,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     		} while (cursor.moveToNext());
     	}
+    	cursor.close();
     	return recentitem;
     }
     
@@ -282,6 +285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     	Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(movieid)});
     	int count = cursor.getCount();
+    	cursor.close();
 
     	if (count == 0) {
     		return true;

@@ -92,13 +92,13 @@ public class FavouriteFragment extends Fragment {
 	}
 
 	/**
-	 * An empty list only shows the no-data text. The old adapter stays attached, so rows removed
-	 * last still show until the adapter is replaced.
+	 * An empty list shows the no-data text and detaches the old adapter, so no removed rows stay.
 	 */
 	private void setData(){
 
 		if(favouriteLists.size()==0){
 			textView_noData.setVisibility(View.VISIBLE);
+			recyclerView.setAdapter(null);
 		}else{
 			textView_noData.setVisibility(View.GONE);
 			favouriteAdapter = new HomeMovieAdapter(getActivity(),favouriteLists,"favorites",interstitialAdView);

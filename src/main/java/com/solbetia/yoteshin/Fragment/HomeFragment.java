@@ -281,6 +281,17 @@ public class HomeFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacks(Update);
+        nativeBannerAd.destroy();
+        nativeBannerAd = null;
+    }
+
     private void inflateAd(NativeBannerAd nativeBannerAd) {
 
         // Clears any views registered by an earlier load of this ad before the new layout is
@@ -475,8 +486,8 @@ public class HomeFragment extends Fragment {
                                 // The timer thread cannot touch views, so each tick only posts
                                 // Update to the main-thread handler. The first tick comes after
                                 // DELAY_MS (500 ms) and then one every PERIOD_MS (3000 ms). A
-                                // fresh Timer is created on each successful load and is never
-                                // cancelled here.
+                                // fresh Timer is created on each successful load and is
+                                // cancelled in onDestroyView.
                                 timer = new Timer(); // This will create a new Thread
                                 timer.schedule(new TimerTask() { // task to be scheduled
                                     @Override

@@ -67,6 +67,7 @@ public class SearchFragment extends Fragment {
     private Boolean isOver=false;
     private LayoutAnimationController animation;
     private InterstitialAdView interstitialAdView;
+    private final Handler handler = new Handler();
 
     public SearchFragment() {
     }
@@ -132,7 +133,6 @@ public class SearchFragment extends Fragment {
                 // the one-second delay each add a page before either request is sent.
                 if (!isOver){
 
-                    Handler handler=new Handler();
                     Runnable r=new Runnable() {
                         public void run() {
                             pagination_index++;
@@ -152,6 +152,12 @@ public class SearchFragment extends Fragment {
         callData();
         setHasOptionsMenu(true);
         return  view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
