@@ -105,62 +105,60 @@ public class HomeFragment extends Fragment {
         // effect on what is shown. The "4" is passed through to the database query as given.
         recentList = db.getMovieRecent("4");
 
-        // Every tap routed through Method ends here. The id argument carries the item type and
-        // selects the destination fragment, while ishome carries the record id forwarded as the
-        // "id" argument.
+        // Every tap routed through Method ends here. The type selects the destination fragment.
         interstitialAdView = new InterstitialAdView() {
             @Override
-            public void position(int pos, String id, String ishome, String name) {
+            public void position(int pos, String type, String id, String title) {
                 // Only the language and detail branches pass the position on. The screen opened by
                 // the other branches gets no "position" argument.
-                if (id.equals("language_home")) {
+                if (type.equals("language_home")) {
                     MLMainFragment fragment = new MLMainFragment();
                     Bundle bun = new Bundle();
-                    bun.putString("id", ishome);
+                    bun.putString("id", id);
                     bun.putInt("position", pos);
-                    bun.putString("type", id);
-                    bun.putString("title", name);
+                    bun.putString("type", type);
+                    bun.putString("title", title);
                     fragment.setArguments(bun);
                     // Each screen is added on top of home and pushed onto the back stack, so Back
                     // returns to this fragment. commitAllowingStateLoss lets the transaction go
                     // through even after state has been saved, at the cost of possibly losing it
                     // on restore.
                     getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, "cat*").addToBackStack("cat*").commitAllowingStateLoss();
-                } else if (id.equals("other")) {
+                } else if (type.equals("other")) {
                     MovieListFragment fragment = new MovieListFragment();
                     Bundle bun = new Bundle();
-                    bun.putString("id", ishome);
-                    bun.putString("type", id);
-                    bun.putString("title", name);
+                    bun.putString("id", id);
+                    bun.putString("type", type);
+                    bun.putString("title", title);
                     fragment.setArguments(bun);
                     // The title doubles as the fragment tag and the back-stack name. Two screens
                     // with the same title share a name.
-                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, name).addToBackStack(name).commitAllowingStateLoss();
-                } else if (id.equals("latest_button")) {
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, title).addToBackStack(title).commitAllowingStateLoss();
+                } else if (type.equals("latest_button")) {
                     LatestFragment fragment = new LatestFragment();
                     Bundle bun = new Bundle();
-                    bun.putString("id", ishome);
-                    bun.putString("type", id);
-                    bun.putString("title", name);
+                    bun.putString("id", id);
+                    bun.putString("type", type);
+                    bun.putString("title", title);
                     fragment.setArguments(bun);
-                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, name).addToBackStack(name).commitAllowingStateLoss();
-                } else if (id.equals("recent_button")) {
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, title).addToBackStack(title).commitAllowingStateLoss();
+                } else if (type.equals("recent_button")) {
                     RecentFragment fragment = new RecentFragment();
                     Bundle bun = new Bundle();
-                    bun.putString("id", ishome);
-                    bun.putString("type", id);
-                    bun.putString("title", name);
+                    bun.putString("id", id);
+                    bun.putString("type", type);
+                    bun.putString("title", title);
                     fragment.setArguments(bun);
-                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, name).addToBackStack(name).commitAllowingStateLoss();
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, title).addToBackStack(title).commitAllowingStateLoss();
                 } else {
                     MovieDetailFragment fragment = new MovieDetailFragment();
                     Bundle bun = new Bundle();
-                    bun.putString("id", ishome);
-                    bun.putString("type", id);
-                    bun.putString("title", name);
+                    bun.putString("id", id);
+                    bun.putString("type", type);
+                    bun.putString("title", title);
                     bun.putInt("position", pos);
                     fragment.setArguments(bun);
-                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, name).addToBackStack(name).commitAllowingStateLoss();
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, fragment, title).addToBackStack(title).commitAllowingStateLoss();
                 }
             }
         };
