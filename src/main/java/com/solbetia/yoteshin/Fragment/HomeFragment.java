@@ -164,16 +164,16 @@ public class HomeFragment extends Fragment {
         };
         method = new Method(getActivity(), interstitialAdView);
 
-        enchantedViewPager = (EnchantedViewPager) rootView.findViewById(R.id.viewPager_home_fragment);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_home_fragment);
-        textView_noData = (TextView) rootView.findViewById(R.id.textView_home_fragment);
-        linearLayout_recent = (LinearLayout) rootView.findViewById(R.id.linearLayout_recent_home_fragment);
-        button_latest = (Button) rootView.findViewById(R.id.button_latest_home_fragment);
-        button_recent = (Button) rootView.findViewById(R.id.button_recent_home_fragment);
-        recyclerView_language = (RecyclerView) rootView.findViewById(R.id.recyclerView_language_home_fragment);
-        recyclerView_latest = (RecyclerView) rootView.findViewById(R.id.recyclerView_latest_home_fragment);
-        recyclerView_recent = (RecyclerView) rootView.findViewById(R.id.recyclerView_recent_home_fragment);
-        recyclerView_other = (RecyclerView) rootView.findViewById(R.id.recyclerView_other_home_fragment);
+        enchantedViewPager = rootView.findViewById(R.id.viewPager_home_fragment);
+        progressBar = rootView.findViewById(R.id.progressbar_home_fragment);
+        textView_noData = rootView.findViewById(R.id.textView_home_fragment);
+        linearLayout_recent = rootView.findViewById(R.id.linearLayout_recent_home_fragment);
+        button_latest = rootView.findViewById(R.id.button_latest_home_fragment);
+        button_recent = rootView.findViewById(R.id.button_recent_home_fragment);
+        recyclerView_language = rootView.findViewById(R.id.recyclerView_language_home_fragment);
+        recyclerView_latest = rootView.findViewById(R.id.recyclerView_latest_home_fragment);
+        recyclerView_recent = rootView.findViewById(R.id.recyclerView_recent_home_fragment);
+        recyclerView_other = rootView.findViewById(R.id.recyclerView_other_home_fragment);
 
         textView_noData.setVisibility(View.GONE);
 
@@ -297,7 +297,7 @@ public class HomeFragment extends Fragment {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) getActivity().findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = getActivity().findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdLayout, false);
