@@ -23,7 +23,6 @@ import com.solbetia.yoteshin.Util.Events;
 import com.solbetia.yoteshin.Util.GlobalBus;
 import com.solbetia.yoteshin.Util.Method;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +50,6 @@ public class FavouriteFragment extends Fragment {
 		// exists.
 		GlobalBus.getBus().register(this);
 		MainActivity.toolbar.setTitle(getResources().getString(R.string.favorite));
-		favouriteLists = new ArrayList<>();
 		
 		db = new DatabaseHandler(getActivity());
 		// The list is read synchronously on the main thread when the view is built.

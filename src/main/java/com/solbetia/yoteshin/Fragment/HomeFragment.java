@@ -92,7 +92,6 @@ public class HomeFragment extends Fragment {
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.home_fragment, container, false);
         sliderList = new ArrayList<>();
         latestList = new ArrayList<>();
-        recentList = new ArrayList<>();
         languageLists = new ArrayList<>();
         otherLanguageLists = new ArrayList<>();
 
@@ -100,9 +99,7 @@ public class HomeFragment extends Fragment {
             MainActivity.toolbar.setTitle(getResources().getString(R.string.home));
 
         db = new DatabaseHandler(getActivity());
-        recentList.clear();
-        // Replaces the list created above with the database result, so the clear() call has no
-        // effect on what is shown. The "4" is passed through to the database query as given.
+        // The four most recently opened movies.
         recentList = db.getMovieRecent("4");
 
         // Every tap routed through Method ends here. The type selects the destination fragment.

@@ -88,8 +88,7 @@ public class SearchFragment extends Fragment {
         interstitialAdView = new InterstitialAdView() {
             @Override
             public void position(int position,String pageType, String id, String title) {
-                Fragment fragment;
-               fragment = new MovieDetailFragment();
+                MovieDetailFragment fragment = new MovieDetailFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("id",id);
                 bundle.putString("type",pageType);
